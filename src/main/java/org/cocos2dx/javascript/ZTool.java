@@ -1,10 +1,13 @@
 package org.cocos2dx.javascript;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -78,9 +81,43 @@ public class ZTool {
         return "";
     }
 
+    /**
+     * Reads both channels from the application's meta-data in the manifest.
+     */
     public static void getChannelInfo() {
+        try {
+            ApplicationInfo info = AppActivity.gActivity.getPackageManager().getApplicationInfo(
+                    AppActivity.gActivity.getPackageName(), PackageManager.GET_META_DATA);
+            mFirstchannel = info.metaData.getString("FIRST_CHANNEL");
+            mSubchannel = info.metaData.getString("SUB_CHANNEL");
+            Log.i(TAG, "渠道:" + mFirstchannel + " " + mSubchannel);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
+    /**
+     * Posts the report to AppActivity.reportUrl on a new thread, like requestIPThred; a failed
+     * report is only printed.
+     */
     public static void sendPostVideoStatus(final String adType, final String gameProgress) throws IOException {
+        (new Thread(new Runnable() {
+            public void run() {
+                try {
+                    String body = "adType=" + adType + "&gameProgress=" + gameProgress + "&deviceId=" + mDeviceId
+                            + "&firstchannel=" + mFirstchannel + "&subchannel=" + mSubchannel + "&ip=" + mIP;
+                    HttpURLConnection conn = (HttpURLConnection) new URL(AppActivity.reportUrl).openConnection();
+                    conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
+                    OutputStream out = conn.getOutputStream();
+                    out.write(body.getBytes("UTF-8"));
+                    out.close();
+                    Log.i(TAG, "上报视频状态:" + body + " -> " + conn.getResponseCode());
+                    conn.disconnect();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        })).start();
     }
 }

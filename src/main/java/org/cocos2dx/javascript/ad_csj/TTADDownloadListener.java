@@ -1,0 +1,46 @@
+package org.cocos2dx.javascript.ad_csj;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Follows the download of an app that a rewarded ad offers; each state is only logged.
+ */
+public class TTADDownloadListener implements TTAppDownloadListener {
+    private static final String TAG = TTADDownloadListener.class.getSimpleName();
+
+    public TTADDownloadListener(VideoCSJ videoCSJ, TTRewardVideoAd ad) {
+    }
+
+    @Override
+    public void onIdle() {
+        Log.i(TAG, "onIdle");
+    }
+
+    @Override
+    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadActive " + appName + " " + currBytes + "/" + totalBytes);
+    }
+
+    @Override
+    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadPaused " + appName + " " + currBytes + "/" + totalBytes);
+    }
+
+    @Override
+    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadFailed " + appName + " " + currBytes + "/" + totalBytes);
+    }
+
+    @Override
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        Log.i(TAG, "onDownloadFinished " + appName + " " + fileName);
+    }
+
+    @Override
+    public void onInstalled(String fileName, String appName) {
+        Log.i(TAG, "onInstalled " + appName);
+    }
+}

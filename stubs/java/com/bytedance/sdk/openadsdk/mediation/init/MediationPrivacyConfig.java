@@ -1,0 +1,12 @@
+package com.bytedance.sdk.openadsdk.mediation.init;
+
+/** Stand-in for the CSJ ad SDK's mediation privacy switches, with the SDK's open defaults. */
+public abstract class MediationPrivacyConfig {
+    public boolean isLimitPersonalAds() {
+        return false;
+    }
+
+    public boolean isProgrammaticRecommend() {
+        return true;
+    }
+}
