@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.tools.ui.ToolsActivity;
 
 import org.cocos2dx.javascript.ad_csj.TTADDownloadListener;
@@ -78,13 +79,22 @@ public class AppActivityTest {
     }
 
     @Test
-    public void skipAndVideoErrorFailButAnInvalidRewardSendsNothing() {
+    public void aRewardBeforeTheAdHasAPriceStillSucceeds() {
+        // the SDK has no show eCPM for this ad yet
+        TTRewardAdListener listener = new TTRewardAdListener(new VideoCSJ(), new TTRewardVideoAd(AppActivity.CSJVideoID));
+        listener.onAdShow();
+        listener.onRewardArrived(true, 0, null);
+        assertEquals(List.of("zjsdk.onVideoSucceed()"), scripts());
+        assertEquals("0", AppActivity.getEcpmVideo());
+    }
+
+    @Test
+    public void skipVideoErrorAndInvalidRewardFail() {
         TTRewardAdListener listener = new TTRewardAdListener(new VideoCSJ(), null);
         listener.onRewardArrived(false, 0, null);
-        assertEquals(List.of(), scripts());
         listener.onSkippedVideo();
         listener.onVideoError();
-        assertEquals(List.of("zjsdk.onVideoFail()", "zjsdk.onVideoFail()"), scripts());
+        assertEquals(List.of("zjsdk.onVideoFail()", "zjsdk.onVideoFail()", "zjsdk.onVideoFail()"), scripts());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class TTRewardVideoAd extends PlaceholderAd {
         void onSkippedVideo();
     }
 
-    TTRewardVideoAd(String codeId) {
+    public TTRewardVideoAd(String codeId) {
         super(codeId, "1500.00");
     }
 

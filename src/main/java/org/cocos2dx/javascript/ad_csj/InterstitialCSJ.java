@@ -80,7 +80,7 @@ public class InterstitialCSJ {
                     MediationAdEcpmInfo showEcpm = ttFullScreenVideoAd.getMediationManager().getShowEcpm();
                     if (showEcpm != null) {
                         price=showEcpm.getEcpm();
-                        if (!price.equals(""))
+                        if (price != null && !price.equals(""))
                             AppActivity.setEcpmInterstitial(price);
 
                         Log.d(TAG, "ECPM " + showEcpm.getEcpm());

@@ -35,7 +35,9 @@ public class TTRewardAdListener implements TTRewardVideoAd.RewardAdInteractionLi
 
         if (rewardVideoAd != null) {
             MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-            Log.e(TAG, "穿山甲onAdShow ECPM:" + showEcpm.getEcpm());
+            if (showEcpm != null) {
+                Log.e(TAG, "穿山甲onAdShow ECPM:" + showEcpm.getEcpm());
+            }
         }
     }
 
@@ -68,16 +70,18 @@ public class TTRewardAdListener implements TTRewardVideoAd.RewardAdInteractionLi
 
         if (rewardVideoAd != null) {
             MediationAdEcpmInfo showEcpm = rewardVideoAd.getMediationManager().getShowEcpm();
-            String price = showEcpm.getEcpm();
-            if (!price.equals(""))
-                AppActivity.setEcpmVideo(price);
+            if (showEcpm != null) {
+                String price = showEcpm.getEcpm();
+                if (price != null && !price.equals(""))
+                    AppActivity.setEcpmVideo(price);
 
-            Log.e(TAG, "穿山甲onRewardArrived ECPM:" + showEcpm.getEcpm());
+                Log.e(TAG, "穿山甲onRewardArrived ECPM:" + showEcpm.getEcpm());
+            }
         }
-        // An invalid reward returns here, with neither a success nor a fail callback sent to the
-        // script side.
+        // An invalid reward is reported to the script side as a failed video.
         if (!isRewardValid) {
             Log.e(TAG, "onRewardArrived 奖励发放失败 isRewardValid false");
+            videoCSJ.videoFail();
             return;
         }
         // isNormal selects the script callback; the other path tags the result with 'csj'.
