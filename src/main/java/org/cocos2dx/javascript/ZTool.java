@@ -22,10 +22,6 @@ public class ZTool {
     public static String mIP = "";
     public static String mSubchannel = "";
 
-    public ZTool() {
-    }
-
-
     public static void setDeviceId(String id) {
         mDeviceId = id;
     }
@@ -35,12 +31,12 @@ public class ZTool {
      * mIP stays empty until the lookup finishes.
      */
     public static void requestIPThred() {
-        (new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
-                String ip = mIP = sendGetCheckip();
-                Log.i(ZTool.TAG, "requestIPThred:" + ip);
+                mIP = sendGetCheckip();
+                Log.i(TAG, "requestIPThred:" + mIP);
             }
-        })).start();
+        }).start();
     }
 
     /**
@@ -101,7 +97,7 @@ public class ZTool {
      * report is only printed.
      */
     public static void sendPostVideoStatus(final String adType, final String gameProgress) throws IOException {
-        (new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 try {
                     String body = "adType=" + adType + "&gameProgress=" + gameProgress + "&deviceId=" + mDeviceId
@@ -118,6 +114,6 @@ public class ZTool {
                     e.printStackTrace();
                 }
             }
-        })).start();
+        }).start();
     }
 }
