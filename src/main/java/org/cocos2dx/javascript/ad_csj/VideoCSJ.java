@@ -74,10 +74,10 @@ public class VideoCSJ {
             AppActivity.gAppactivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialog builder = new AlertDialog.Builder(AppActivity.gAppactivity).create();
-                    builder.setTitle("提示");
-                    builder.setMessage("当前版本未接入广告");
-                    builder.show();
+                    AlertDialog dialog = new AlertDialog.Builder(AppActivity.gAppactivity).create();
+                    dialog.setTitle("提示");
+                    dialog.setMessage("当前版本未接入广告");
+                    dialog.show();
                 }
             });
             return;
